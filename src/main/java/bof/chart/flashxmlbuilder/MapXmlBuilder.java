@@ -18,6 +18,7 @@ import bof.util.XmlUtility;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import javax.xml.transform.sax.TransformerHandler;
@@ -25,8 +26,6 @@ import javax.xml.transform.sax.TransformerHandler;
 import org.apache.log4j.Logger;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Builds map chart XML under a single map root in fixed order: colorRange, ExtColorRanges, msrs,
@@ -250,8 +249,8 @@ public class MapXmlBuilder extends AbstractChartBuilder {
 		String rtn = "";		
 		try {
 			ClickEventObj obj = new ClickEventObj();
-			BASE64Encoder encoder = new BASE64Encoder();
-			obj.getXCols().add(encoder.encode(xAxis.getBytes("Unicode")));
+			Base64.Encoder encoder = Base64.getMimeEncoder();
+			obj.getXCols().add(encoder.encodeToString(xAxis.getBytes("Unicode")));
 			JSONObject jsonObject = JSONObject.fromObject(obj);
 			rtn = "javaScript:doFusionChartClick(\"" + getClientId()
 					+ "\"," + jsonObject.toString() + ")";

@@ -14,6 +14,7 @@ import bof.chart.sort.OrderType;
 import bof.chart.util.ChartUtil;
 import bof.net.sf.json.JSONObject;
 
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -23,8 +24,6 @@ import javax.xml.transform.sax.TransformerHandler;
 import org.apache.log4j.Logger;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Shared helpers for chart XML builders: attribute writers, style, trend-line and number-format
@@ -183,13 +182,13 @@ public abstract class BaseChartXmlBuilder extends AbstractChartBuilder{
 		String rtn = "";
 		try{
 			ClickEventObj obj = new ClickEventObj();
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getMimeEncoder();
 			// The "Unicode" charset is UTF-16 with a byte-order mark, so the encoded id differs
 			// from a UTF-8 encoding of the same text.
-			obj.setTCol(filterBASE64Str(encoder.encode(yAxisId.getBytes("Unicode"))));
+			obj.setTCol(filterBASE64Str(encoder.encodeToString(yAxisId.getBytes("Unicode"))));
 			// Each entry of xAixsIdList is an index into rowData.
 			for(Integer idx : xAixsIdList)
-				obj.getXCols().add(filterBASE64Str(encoder.encode(rowData.get(idx).getValue().getBytes("Unicode"))));
+				obj.getXCols().add(filterBASE64Str(encoder.encodeToString(rowData.get(idx).getValue().getBytes("Unicode"))));
 			JSONObject jsonObject = JSONObject.fromObject(obj);
 			rtn = "javaScript:doFusionChartClick(\"" + this.getClientId() + "\"," + jsonObject.toString() + ")" ;
 		}catch(Exception e){
