@@ -25,6 +25,7 @@ import bof.util.UUIDGenerator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -552,10 +553,10 @@ public class ChartService implements IChartService, IModule  {
         // request.
         AbstractChartBuilder builder = FlashXmlBuilderFactory.create(chartBO, new ExternalInfo(null));
         builder.setClientId(clientId);
-        OutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         builder.writeFlashXml(out);
-        // ByteArrayOutputStream.toString decodes the bytes with the platform default charset.
-        return out.toString();
+        // The builders write gb2312.
+        return out.toString(Charset.forName("gb2312"));
     }
 
     /**
@@ -606,16 +607,16 @@ public class ChartService implements IChartService, IModule  {
      * use.
      * 
      * @param os
-     * @param fileName
-     *            flash file name
-     * @param width
-     * @param height
      * @param dataXML
      *            data xml
+     * @param height
+     * @param width
+     * @param fileName
+     *            flash file name
      * @return saved successfully.
      */
-    public boolean simpleSaveAsImage(OutputStream os, String fileName,
-            int width, int height, String dataXML) {
+    public boolean simpleSaveAsImage(OutputStream os, String dataXML,
+            int height, int width, String fileName) {
 
         if ("".equals(dataXML))
             return false;

@@ -47,8 +47,7 @@ public class ChartDefineFactory {
 				 chartType==ChartType.Line||
 				 chartType==ChartType.Area||
 				 chartType==ChartType.Waterfall){
-			// Waterfall is read from XML as multi-series here. creatDefaultChartDefine has no
-			// Waterfall branch and returns null for it.
+			// Waterfall is read from XML as multi-series here, as creatDefaultChartDefine makes it.
 			return new MultiSeriesChartDefine(ele);
 		}else if(chartType==ChartType.Pie||
 				 chartType==ChartType.Pyramid||
@@ -104,7 +103,8 @@ public class ChartDefineFactory {
 				 chartType==ChartType.Column||
 				 chartType==ChartType.Bar||
 				 chartType==ChartType.Line||
-				 chartType==ChartType.Area){
+				 chartType==ChartType.Area||
+				 chartType==ChartType.Waterfall){
 			acd = new MultiSeriesChartDefine();
 			MultiSeriesAttribute attribute = new MultiSeriesAttribute();
 			attribute.setBaseFontSize("12");
