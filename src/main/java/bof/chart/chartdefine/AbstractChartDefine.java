@@ -11,7 +11,11 @@ public abstract class AbstractChartDefine implements IAbstractChartDefine {
 
 	protected int height;
 
-	protected String title;
+	/**
+	 * Never null: the builders write it as the caption. Definitions read from XML get "" for an
+	 * absent title too.
+	 */
+	protected String title = "";
 
 	private ChartType chartType;
 
