@@ -1,6 +1,7 @@
 package bof.chart;
 
 import static bof.chart.ChartTestSupport.service;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import bof.chart.repository.Chart;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 public class ChartServiceTest {
 
@@ -60,7 +62,9 @@ public class ChartServiceTest {
                 ChartTestSupport.fields("step:categories", "amount:yAxis"));
         service.setProvider(clientId, ChartTestSupport.data("step,amount", "start,100", "cost,-40"));
         assertEquals("Waterfall2D.swf", service.getFlashInfo(clientId).getSwfFileName());
-        assertTrue(service.getFalshXml(clientId).contains("label=\"cost\" value=\"-40\""));
+        Document doc = ChartTestSupport.parse(service.getFalshXml(clientId));
+        assertEquals(asList("start", "cost"), ChartTestSupport.values(doc, "set", "label"));
+        assertEquals(asList("100", "-40"), ChartTestSupport.values(doc, "set", "value"));
     }
 
     @Test
