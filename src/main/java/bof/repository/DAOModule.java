@@ -30,16 +30,11 @@ public class DAOModule implements IDAOModule {
      *            classpath resource holding the Hibernate settings, e.g. "/database.properties"
      */
     public DAOModule(String settingsResource) {
-        InputStream in = DAOModule.class.getResourceAsStream(settingsResource);
-        if (in == null) {
-            throw new IllegalStateException("Settings not found: " + settingsResource);
-        }
-        try {
-            try {
-                settings.load(in);
-            } finally {
-                in.close();
+        try (InputStream in = DAOModule.class.getResourceAsStream(settingsResource)) {
+            if (in == null) {
+                throw new IllegalStateException("Settings not found: " + settingsResource);
             }
+            settings.load(in);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read settings " + settingsResource, e);
         }

@@ -12,7 +12,7 @@ public class StringUtil {
      * Replaces every occurrence of from in text by to.
      * 
      * @param text
-     *            the text; null gives null
+     *            the text
      * @param from
      *            the part to replace
      * @param to
@@ -20,9 +20,6 @@ public class StringUtil {
      * @return the text with every occurrence replaced
      */
     public static String replace(String text, String from, String to) {
-        if (text == null) {
-            return null;
-        }
         return text.replace(from, to);
     }
 }
