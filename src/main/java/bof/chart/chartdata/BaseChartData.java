@@ -4,8 +4,7 @@ import java.util.List;
 
 /**
  * 数据集: columns in order and rows of cells, one cell per column. The rows may be sorted and
- * replaced. The builders index a definition's fields with column positions, so the columns follow
- * the definition's fields.
+ * replaced. The builders find a field's column by its id, so the columns may come in any order.
  */
 public class BaseChartData {
 

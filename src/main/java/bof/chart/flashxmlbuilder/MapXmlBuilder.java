@@ -17,6 +17,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -204,7 +205,7 @@ public class MapXmlBuilder extends AbstractChartBuilder {
 			entityAttrs.addAttribute("", "", "id", "", row.get(codeFieldIndex).getValue());
 			// Without an Area field, value is an empty string rather than being omitted.
 			entityAttrs.addAttribute("", "", "value", "", acfIdx>-1?row.get(acfIdx).getValue():"");
-			if(define.getAttributes().getClickEvent().equals("1")){
+			if(define.getAttributes() != null && "1".equals(define.getAttributes().getClickEvent())){
 				entityAttrs.addAttribute("", "", "link", "", getLinkString(row.get(codeFieldIndex).getValue()));
 			}
 			StringBuffer sb = new StringBuffer();
@@ -329,9 +330,9 @@ public class MapXmlBuilder extends AbstractChartBuilder {
 			out.flush();
 
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

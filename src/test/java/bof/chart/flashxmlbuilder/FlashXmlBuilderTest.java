@@ -7,6 +7,7 @@ import static bof.chart.ChartTestSupport.service;
 import static bof.chart.ChartTestSupport.values;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import bof.chart.ChartBO;
 import bof.chart.ChartTestSupport;
@@ -16,7 +17,11 @@ import bof.chart.chartdefine.ChartType;
 import bof.chart.chartdefine.chart.AngularChartDefine;
 import bof.chart.chartdefine.chart.BaseChartDefine;
 import bof.chart.chartdefine.chart.MultiSeriesChartDefine;
+import bof.chart.chartdefine.chart.SingleSeriesChartDefine;
+import bof.chart.chartdefine.chart.XyPlotChartDefine;
 import bof.chart.chartdefine.chart.attribute.DataProcessing;
+import bof.chart.chartdefine.chart.attribute.TrendLine;
+import bof.chart.chartdefine.chart.attribute.XYPlotAttribute;
 import bof.chart.chartdefine.map.MapDefine;
 import bof.chart.chartdefine.map.coloration.PlaceColoration;
 import bof.chart.flashxmlbuilder.chart.CombinationXmlBuilder;
@@ -25,6 +30,7 @@ import bof.chart.testutil.MapDefineFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Before;
@@ -52,6 +58,23 @@ public class FlashXmlBuilderTest {
         return parse(service.getFalshXml(clientId));
     }
 
+    /** A trend line with only its start value, or with all of value, end, display value and colour. */
+    private static TrendLine trendLine(String... values) {
+        TrendLine line = new TrendLine();
+        line.setValue(values[0]);
+        if (values.length > 1) {
+            line.setEndValue(values[1]);
+            line.setDisplayValue(values[2]);
+            line.setColor(values[3]);
+        }
+        return line;
+    }
+
+    /** The text as the click links carry it: "Unicode" bytes in Base64. */
+    private static String encoded(String text) throws Exception {
+        return Base64.getEncoder().encodeToString(text.getBytes("Unicode"));
+    }
+
     @Test
     public void columnChartWithTwoMeasuresKeepsChineseCaption() {
         String clientId = chart(ChartType.Column, fields("region:categories", "sales:yAxis", "cost:yAxis"),
@@ -62,6 +85,54 @@ public class FlashXmlBuilderTest {
         assertEquals(asList("North", "South"), values(doc, "category", "label"));
         assertEquals(asList("120", "80", "100", "60"), values(doc, "set", "value"));
         assertEquals("120元", values(doc, "set", "displayvalue").get(0));
+        // no Y bounds configured and no trend lines: the chart scales itself
+        assertEquals("", doc.getDocumentElement().getAttribute("yAxisMaxValue"));
+    }
+
+    @Test
+    public void trendLineBelowTheDataKeepsTheDataMaximum() {
+        String clientId = chart(ChartType.Column, fields("region:categories", "sales:yAxis"),
+                data("region,sales", "North,120", "South,80"));
+        ((MultiSeriesChartDefine) service.getChartDefine(clientId)).setTrendLines(
+                asList(trendLine("50", "50", "目标", "FF0000")));
+        Document doc = xml(clientId);
+        assertEquals("120.0", doc.getDocumentElement().getAttribute("yAxisMaxValue"));
+        assertEquals("0.0", doc.getDocumentElement().getAttribute("yAxisMinValue"));
+        assertEquals(asList("50"), values(doc, "line", "startValue"));
+    }
+
+    @Test
+    public void categoryFieldWithoutAColumnIsLeftOutOfTheLabels() {
+        Object[][] cases = { { ChartType.Column, "category" }, { ChartType.Radar, "category" },
+                { ChartType.Combination, "category" }, { ChartType.DualYCombination, "category" },
+                { ChartType.Pie, "set" }, { ChartType.Waterfall, "set" } };
+        for (Object[] c : cases) {
+            Document doc = xml(chart((ChartType) c[0], fields("region:categories", "quarter:categories", "sales:yAxis"),
+                    data("region,sales", "North,120", "South,80")));
+            assertEquals(c[0].toString(), asList("North", "South"), values(doc, (String) c[1], "label"));
+        }
+    }
+
+    @Test
+    public void clickLinksNameTheYFieldWhenColumnsComeInAnotherOrder() throws Exception {
+        String sales = "\"TCol\":\"" + encoded("sales") + "\"";
+        for (ChartType type : new ChartType[] { ChartType.Column, ChartType.Waterfall, ChartType.Pie, ChartType.Radar }) {
+            String clientId = chart(type, fields("region:categories", "sales:yAxis"),
+                    data("sales,region", "120,North", "80,South"));
+            BaseChartDefine define = (BaseChartDefine) service.getChartDefine(clientId);
+            if (define instanceof MultiSeriesChartDefine) {
+                ((MultiSeriesChartDefine) define).getAttribute().setClickEvent("1");
+            } else {
+                ((SingleSeriesChartDefine) define).getAttribute().setClickEvent("1");
+            }
+            String link = values(xml(clientId), "set", "link").get(0);
+            assertTrue(type + " " + link, link.contains(sales) && link.contains(encoded("North")));
+        }
+        // with a series field each row is a dataset of its own
+        String clientId = chart(ChartType.Column, fields("region:categories", "year:series", "sales:yAxis"),
+                data("sales,year,region", "120,2023,North"));
+        ((MultiSeriesChartDefine) service.getChartDefine(clientId)).getAttribute().setClickEvent("1");
+        assertTrue(values(xml(clientId), "set", "link").get(0).contains(sales));
     }
 
     @Test
@@ -120,6 +191,18 @@ public class FlashXmlBuilderTest {
         assertEquals(asList("20", "40"), values(doc, "set", "y"));
         assertEquals("p1\n10\n20", values(doc, "set", "toolText").get(0));
 
+        // a custom maximum without a custom minimum, and a trend line with only its value
+        String clientId = chart(ChartType.Scatter, fields("name:name", "x:categories", "y:yAxis"),
+                data("name,x,y", "p1,10,20", "p2,30,40"));
+        XyPlotChartDefine define = (XyPlotChartDefine) service.getChartDefine(clientId);
+        XYPlotAttribute attribute = define.getAttribute();
+        attribute.setXadjustDiv("1");
+        attribute.setXaxisMaxValue("200");
+        define.setTrendLines(asList(trendLine("25")));
+        doc = xml(clientId);
+        assertEquals("200.0", doc.getDocumentElement().getAttribute("xAxisMaxValue"));
+        assertEquals(asList("25"), values(doc, "line", "startValue"));
+
         doc = xml(chart(ChartType.Bubble, fields("name:name", "x:categories", "y:yAxis", "z:zAxis"),
                 data("name,x,y,z", "p1,10,20,5", "p2,30,40,7")));
         assertEquals(asList("5", "7"), values(doc, "set", "z"));
@@ -144,6 +227,14 @@ public class FlashXmlBuilderTest {
         assertEquals(asList("40"), values(doc, "dial", "value"));
         assertEquals("0.0", doc.getDocumentElement().getAttribute("lowerLimit"));
         assertEquals("100.0", doc.getDocumentElement().getAttribute("upperLimit"));
+
+        // gauge style 1 draws trend points with valueInside 0; this one has only its value
+        AngularChartDefine define = (AngularChartDefine) service.getChartDefine(clientId);
+        define.getAttribute().setGaugeStyle("1");
+        define.setTrendLines(asList(trendLine("60")));
+        doc = xml(clientId);
+        assertEquals(asList("0"), values(doc, "point", "valueInside"));
+        assertEquals(asList("60"), values(doc, "point", "startValue"));
     }
 
     @Test
@@ -183,6 +274,9 @@ public class FlashXmlBuilderTest {
         assertEquals(asList("50", "90", "70"), values(doc, "entity", "value"));
         assertEquals("销量:90\n运费:20元\n销售额:200\n", values(doc, "entity", "toolText").get(1));
         assertEquals(asList("", "", "10", "100", "20", "200", "30", "300"), values(doc, "msr", "value"));
+
+        define.setAttributes(null);
+        assertEquals(asList("BJ", "GD", "TW"), values(xml(clientId), "entity", "id"));
     }
 
     @Test

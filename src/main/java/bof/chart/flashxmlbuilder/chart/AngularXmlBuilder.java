@@ -16,6 +16,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,10 +87,9 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
       handler.endDocument();
       out.flush();
     } catch (SAXException e) {
-      e.printStackTrace();
-      log.error(e.getMessage());
+      throw new RuntimeException(e);
     } catch (IOException e) {
-      log.error(e.getMessage());
+      throw new UncheckedIOException(e);
     }
   }
   /**
@@ -215,7 +215,8 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
       // layout how many dials to stack.
       for (ChartField field : chartFields) {
         axisType= field.getType();
-        if (axisType == AxisType.categories) {
+        // A categories field without a column is left out of the link.
+        if (axisType == AxisType.categories && -1 != chartData.getCellIndex(field.getId())) {
           xAixsIdList.add(chartData.getCellIndex(field.getId()));
         }
         if (axisType == AxisType.yAxis) {
@@ -269,7 +270,7 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
       // 结束
       handler.endElement("", "", "dials");
     } catch (SAXException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

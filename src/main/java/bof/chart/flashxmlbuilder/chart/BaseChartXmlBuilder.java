@@ -53,8 +53,9 @@ public abstract class BaseChartXmlBuilder extends AbstractChartBuilder{
 	}
 
 	protected void  addAttribute (AttributesImpl attrs,String name,String value){
-		// Every value has "<br>" stripped before it is written. The value must not be null,
-		// because replace is called on it.
+		// Every value has "<br>" stripped before it is written. A null value writes no attribute.
+		if(null == value)
+			return;
 		attrs.addAttribute("", "", name, "", value.replace("<br>", ""));
 	}
 
@@ -114,7 +115,9 @@ public abstract class BaseChartXmlBuilder extends AbstractChartBuilder{
 					addAttribute(attrs,"valueInside"	,valueInside);
 				}
 				addAttribute(attrs,"thickness","2");
-				addAttribute(attrs,"valueInside"	,"1");
+				// "1" only when the caller gives no valueInside.
+				if(null == valueInside)
+					addAttribute(attrs,"valueInside"	,"1");
 				handler.startElement("", "", "point", attrs);
 				handler.endElement("", "", "point");
 			}
@@ -143,7 +146,9 @@ public abstract class BaseChartXmlBuilder extends AbstractChartBuilder{
 				}
 				addAttribute(attrs,"isTrendZone","1");
 				addAttribute(attrs,"thickness","2");
-				addAttribute(attrs,"valueInside"	,"1");
+				// "1" only when the caller gives no valueInside.
+				if(null == valueInside)
+					addAttribute(attrs,"valueInside"	,"1");
 				handler.startElement("", "", "line ", attrs);
 				handler.endElement("", "", "line ");
 			}

@@ -16,6 +16,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +74,9 @@ public class CombinationXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -94,7 +96,8 @@ public class CombinationXmlBuilder extends BaseChartXmlBuilder {
 		List<ChartField> chartFields = this.chartDefine.getChartFields();
 		for (ChartField field : chartFields) {
 			AxisType axisType = field.getType();
-			if (axisType == AxisType.categories) {
+			// A categories field without a column is left out of the label.
+			if (axisType == AxisType.categories && -1 != chartData.getCellIndex(field.getId())) {
 				xAixsIdList.add(chartData.getCellIndex(field.getId()));
 			}
 		}

@@ -16,6 +16,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -61,8 +62,9 @@ public class CylinderXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -19,6 +19,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -96,9 +97,9 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -131,10 +132,11 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 		List<ChartField> chartFields = chartDefine.getChartFields();
 
 		// A field lands in at most one list by its axis type. getCellIndex gives the column
-		// position in each data row, and -1 when the id has no column.
+		// position in each data row, and -1 when the id has no column; such a categories field
+		// is left out of the labels.
 		for (ChartField field : chartFields) {
 			AxisType axisType = field.getType();
-			if (axisType == AxisType.categories) {
+			if (axisType == AxisType.categories && -1 != chartData.getCellIndex(field.getId())) {
 				xAixsIdList.add(chartData.getCellIndex(field.getId()));
 			}
 			if (axisType == AxisType.yAxis) {
@@ -243,7 +245,14 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 					}
 
 					int cellIndex = yAixsInfo.getValue();
-					ChartField field = chartDefine.getChartFields().get(cellIndex);
+					// The yAxis field whose id names this column; columns need not follow the fields.
+					String columnId = chartData.getFields().get(cellIndex).getId();
+					ChartField field = null;
+					for (ChartField f : chartDefine.getChartFields()) {
+						if (f.getType() == AxisType.yAxis && columnId.equals(f.getId())) {
+							field = f;
+						}
+					}
 					if (null != field.getRenderAs()) {
 						addAttribute(attrs, "renderAs", field.getRenderAs().name());
 					}
@@ -335,7 +344,7 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 						addAttribute(attrsValue, "displayvalue", rowData.get(yCellIndex).getDisplayValue());
 						if ("1".equals(chartDefine.getAttribute().getClickEvent())) {
 							// 处理Y轴指标字段的点击事件
-							String yCellId = chartDefine.getChartFields().get(yCellIndex).getId();
+							String yCellId = chartData.getFields().get(yCellIndex).getId();
 							addAttribute(attrsValue, "link", getLinkString(yCellId, seriesList, rowData));
 						}
 					} else {
@@ -431,11 +440,16 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 			// 如果上限要大于数据上限,而且大于0，则取趋势线
 			if (tlMaxValue > dataMaxValue && tlMaxValue > 0) {
 				maxValue = tlMaxValue;
+			} else if (dataMaxValue > 0) {
+				// Otherwise the data maximum, so the axis still covers the data.
+				maxValue = dataMaxValue;
 			}
 
 			// 如果小于数据下限，而且小于0，则取趋势线
 			if (tlMinValue < dataMinValue && tlMinValue < 0) {
 				minValue = tlMinValue;
+			} else if (dataMinValue < 0) {
+				minValue = dataMinValue;
 			}
 			return new double[] { minValue, maxValue };
 		}
@@ -615,6 +629,11 @@ public class MultiSeriesXmlBuilder extends BaseChartXmlBuilder {
 			Limit dataLimit = MultiSeriesAutoLimit.getDataLimit(chartDefine.getChartFields(), chartBO
 					.getChartDataProvider().getDataSet());
 			limit = autoLimit.getLimit(dataLimit);
+		}
+
+		// Neither bound configured: there is no defined bound.
+		else if (null == attribute.getYaxisMinValue() && null == attribute.getYaxisMaxValue()) {
+			limit = null;
 		}
 
 		else {

@@ -13,6 +13,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,9 +77,9 @@ public class RadarXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -105,7 +106,8 @@ public class RadarXmlBuilder extends BaseChartXmlBuilder {
 
 		for (ChartField field : chartFields) {
 			AxisType axisType = field.getType();
-			if (axisType == AxisType.categories) {
+			// A categories field without a column is left out of the label.
+			if (axisType == AxisType.categories && -1 != chartData.getCellIndex(field.getId())) {
 				xAixsIdList.add(chartData.getCellIndex(field.getId()));
 			}
 			if (axisType == AxisType.yAxis) {
@@ -202,7 +204,7 @@ public class RadarXmlBuilder extends BaseChartXmlBuilder {
 
 						if ("1".equals(chartDefine.getAttribute().getClickEvent())) {
 							// 处理Y轴指标字段的点击事件
-							String yCellId = chartDefine.getChartFields().get(cellIndex).getId();
+							String yCellId = chartData.getFields().get(cellIndex).getId();
 							// The link combines the Y field id with this row's category columns.
 							// It is written only when the click event setting is exactly "1".
 							addAttribute(attribute, "link", getLinkString(yCellId, xAixsIdList, rowData));

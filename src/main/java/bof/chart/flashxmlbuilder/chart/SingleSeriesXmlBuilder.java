@@ -14,6 +14,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +68,10 @@ public class SingleSeriesXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
-		} catch (IOException ex) { }
+			throw new RuntimeException(e);
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
 	}
 	/**
 	 * 将数据加入FlashXML
@@ -88,7 +91,8 @@ public class SingleSeriesXmlBuilder extends BaseChartXmlBuilder {
         // of the label, and any later yAxis fields are ignored.
         for (ChartField field : chartFields){
         	AxisType axisType = field.getType();
-        	if (axisType == AxisType.categories)
+        	// A categories field without a column is left out of the label.
+        	if (axisType == AxisType.categories && -1 != chartData.getCellIndex(field.getId()))
         		xAixsIdIndexList.add(chartData.getCellIndex(field.getId()));
         	if (axisType == AxisType.yAxis){
         		yAixsIdIndex = chartData.getCellIndex(field.getId());
@@ -142,7 +146,7 @@ public class SingleSeriesXmlBuilder extends BaseChartXmlBuilder {
 
 			// A link is added only when the click event is exactly "1".
 			if ("1".equals(this.chartDefine.getAttribute().getClickEvent())) {
-				String yCellId = this.chartDefine.getChartFields().get(yAixsIdIndex).getId();
+				String yCellId = chartData.getFields().get(yAixsIdIndex).getId();
 				addAttribute(attrs, "link", getLinkString(yCellId, xAixsIdIndexList, rowData));
 			}
 

@@ -16,6 +16,7 @@ import bof.util.XmlUtility;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -90,8 +91,9 @@ public abstract class XYPlotXmlBuilder extends BaseChartXmlBuilder {
 			handler.endDocument();
 			out.flush();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -234,12 +236,12 @@ public abstract class XYPlotXmlBuilder extends BaseChartXmlBuilder {
 
 		// 设置了xAdjustDiv时，读取自定义的X坐标最小值、最大值
 		String xAdjustDiv = attr.getXadjustDiv();
-		// Custom limits are read only when xAdjustDiv is set. A value that fails to parse leaves
-		// its bound at 0.
+		// Custom limits are read only when xAdjustDiv is set. An unset bound stays 0, and a value
+		// that fails to parse leaves its bound at 0.
 		if (xAdjustDiv != null && !xAdjustDiv.equals("")) {
 			try {
-				minDefineValue = Double.parseDouble(attr.getXaxisMinValue());
-				maxDefineValue = Double.parseDouble(attr.getXaxisMaxValue());
+				minDefineValue = null != attr.getXaxisMinValue() ? Double.parseDouble(attr.getXaxisMinValue()) : 0;
+				maxDefineValue = null != attr.getXaxisMaxValue() ? Double.parseDouble(attr.getXaxisMaxValue()) : 0;
 			} catch (NumberFormatException e) {
 			}
 		}
@@ -322,7 +324,8 @@ public abstract class XYPlotXmlBuilder extends BaseChartXmlBuilder {
 					lineAttrs.addAttribute("", "", "isTrendZone", "", "1");
 				}
 			}
-			lineAttrs.addAttribute("", "", "color", "", tline.getColor());
+			// A line without a colour gets no color attribute.
+			addAttribute(lineAttrs, "color", tline.getColor());
 			lineAttrs.addAttribute("", "", "displayvalue", "", ChartUtil
 					.replaceSpecialChar(tline.getDisplayValue()));
 
@@ -355,8 +358,8 @@ public abstract class XYPlotXmlBuilder extends BaseChartXmlBuilder {
 				lineAttrs.addAttribute("", "", "thickness", "", "2");
 				lineAttrs.addAttribute("", "", "isTrendZone", "", "0");
 			}
-			lineAttrs.addAttribute("", "", "color", "", tline.getColor());
-			lineAttrs.addAttribute("", "", "alpha", "", tline.getAlpha());
+			addAttribute(lineAttrs, "color", tline.getColor());
+			addAttribute(lineAttrs, "alpha", tline.getAlpha());
 			lineAttrs.addAttribute("", "", "displayvalue", "", ChartUtil
 					.replaceSpecialChar(tline.getDisplayValue()));
 
