@@ -85,8 +85,7 @@ public class ChartBO implements IChartBO {
             // overwritten from chartDefine.
             chart = (Chart) dao.load(this.chartId);
         }
-        // The stored type comes from chartDefine. Calling setChartType alone does not change what
-        // is saved.
+        // The stored type comes from chartDefine, which setChartType keeps in step.
         chart.setType(this.chartDefine.getChartType().toString());
         chart.setContent(this.chartDefine.toXmlStr());
 
@@ -101,13 +100,13 @@ public class ChartBO implements IChartBO {
      * 
      */
     public void deleteChart(String chartId) {
-        // Failures are logged and swallowed, so the caller cannot tell whether the row was
-        // removed.
+        // Failures are logged with their cause and passed on to the caller.
         try {
             ChartDAO dao = ChartDAO.getInstance();
             dao.deleteById(chartId);
         } catch (Exception e) {
-            log.error("\u5220\u9664\u56fe\u5f62\u9519\u8bef");
+            log.error("\u5220\u9664\u56fe\u5f62\u9519\u8bef", e);
+            throw e;
         }
     }
 
@@ -117,8 +116,9 @@ public class ChartBO implements IChartBO {
      * @param chartType
      */
     public void setChartType(ChartType chartType) {
-        // This updates only this field, not the type held by chartDefine.
+        // The definition gets the same type, so saveChart stores the type set here.
         this.chartType = chartType;
+        this.chartDefine.setChartType(chartType);
     }
 
     /**

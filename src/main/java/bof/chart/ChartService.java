@@ -658,10 +658,12 @@ public class ChartService implements IChartService, IModule  {
         String url = ChartModule.getInstance().getStateModule().getRequest()
                 .getRequestURL().toString();
         String context = ChartModule.getInstance().getStateModule().getRequest().getContextPath();
+        String uri = ChartModule.getInstance().getStateModule().getRequest().getRequestURI();
 
-        // Keeps the request URL up to and including the first occurrence of the context path. For
-        // a URL ending in /app/chart/x with context /app, the result ends at /app.
-        return url.substring(0, url.indexOf(context) + context.length());
+        // The request URL without its path, then the context path. For a URL ending in
+        // /app/chart/x with context /app, the result ends at /app; at the root context it ends
+        // at the port.
+        return url.substring(0, url.length() - uri.length()) + context;
     }
 
     /**

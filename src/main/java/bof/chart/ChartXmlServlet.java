@@ -34,6 +34,7 @@ public class ChartXmlServlet extends HttpServlet {
             WriteFlashXml(request, response);
         } catch (RuntimeException e) {
             log.error("Error",e);
+            throw new ServletException(e);
         }
     }
 

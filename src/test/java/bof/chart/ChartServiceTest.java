@@ -152,6 +152,15 @@ public class ChartServiceTest {
     }
 
     @Test
+    public void typeSetOnAChartIsTheTypeSaved() {
+        String clientId = service.createChart(ChartType.Column);
+        service.setChartType(clientId, ChartType.Line);
+        String chartId = service.saveChart(clientId);
+        assertEquals("Line", service.getChart(chartId).getType());
+        assertEquals(ChartType.Line, service.getChartDefine(service.openChart(chartId)).getChartType());
+    }
+
+    @Test
     public void getChartSaveChartAndUpdateChart() {
         Chart chart = new Chart();
         chart.setId("service-chart");

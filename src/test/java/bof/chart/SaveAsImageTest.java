@@ -91,6 +91,24 @@ public class SaveAsImageTest {
     }
 
     @Test
+    public void withoutAConfiguredServerTheWebappAtTheRootContextIsAsked() {
+        MockHttpServletRequest request = ChartTestSupport.start();
+        request.setContextPath("");
+        request.setRequestURI("/example.jsp");
+        request.setServerPort(server.getAddress().getPort());
+        service.setImageServerUrl("");
+        String clientId = service.createChart(ChartType.Column);
+        ((BaseChartDefine) service.getChartDefine(clientId)).setChartFields(
+                fields("region:categories", "sales:yAxis"));
+        service.setProvider(clientId, data("region,sales", "North,120"));
+
+        assertTrue(service.saveAsImage(new ByteArrayOutputStream(), clientId));
+        assertEquals("/ChartImageServlet", posts.get(0).get("path"));
+        assertEquals("http://localhost:" + server.getAddress().getPort() + "/vision/chartflashs/MSColumn3D.swf",
+                posts.get(0).get("SWFURL"));
+    }
+
+    @Test
     public void simpleSaveAsImageTakesTheInterfacesArgumentsAndEscapesPercentFirst() {
         IChartService chartService = service;
         ByteArrayOutputStream image = new ByteArrayOutputStream();

@@ -73,7 +73,7 @@ public class ComparatorRowData  implements Comparator{
         // int, both are compared as doubles. If either is not a number, the plain strings are
         // compared, so "10" sorts before "9".
         try {// 按整形
-            flag = Integer.parseInt(value0) - Integer.parseInt(value1);
+            flag = Integer.compare(Integer.parseInt(value0), Integer.parseInt(value1));
         } catch (NumberFormatException e) {
             try {// 按浮点型
                 double dv = Double.parseDouble(value0)

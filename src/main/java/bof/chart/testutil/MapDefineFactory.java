@@ -161,7 +161,7 @@ public class MapDefineFactory
         attributes.put("hoverColor", "FF0000");
         attributes.put("baseFontSize", "12");
         attributes.put("baseFontColor", "D7F4FF");
-        attributes.put("showLegend", "D7F4FF");
+        attributes.put("showLegend", "1");
         attributes.put("showTooltip", "1");
         
         mapDefine.getAttributes().loadFrom(attributes);

@@ -31,11 +31,9 @@ public class TestImageThread extends Thread
 		int randomNum = new Double(randomValue).intValue();	
 		
 		File f = new File("c:/TmpImage/chartimage"+outterId+"_"+randomNum+".jpg");
-		try {
-			FileOutputStream fo = new FileOutputStream(f);
+		try (FileOutputStream fo = new FileOutputStream(f)) {
 			HttpImageAgent agent = new HttpImageAgent();
 			agent.getImage(fo, serverURL, swfHtmlInfo);
-			fo.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -24,9 +24,8 @@ public class UpgradeTask_New extends UpgradeTask
 	 */
 	public boolean doUpgrade( Connection conn, DBType type )
 	{
-		try
+		try( Statement stat = conn.createStatement() )
 		{
-			Statement stat = conn.createStatement();
 			String sql = UpgradeHelper.getCreateSQL( type, "t_chart", new String[]{
 					"c_id",
 					"c_type",
@@ -49,7 +48,6 @@ public class UpgradeTask_New extends UpgradeTask
 					"c_id",
 				});
 			stat.executeUpdate(sql);
-			stat.close();
 		}
 		catch( SQLException e )
 		{

@@ -181,7 +181,7 @@ public class ChartUtil {
             color = colors[i];
             if(null != color && !color.equals(""))
             {
-              if(i>0){if(null != colors[i-1] && !colors[i-1].equals("")) sb.append(",");}
+              if(sb.length()>0) sb.append(",");
               sb.append(color);
             }
         }
@@ -202,7 +202,7 @@ public class ChartUtil {
             {
                 if(null != colors[i] && !colors[i].equals(""))
                 {
-                 if(i>0){if(null != colors[i-1] && !colors[i-1].equals("")) sb.append(",");}
+                 if(sb.length()>0) sb.append(",");
                  sb.append(alpha);
                 }
             }
