@@ -104,8 +104,7 @@ public class FlashXmlBuilderTest {
     @Test
     public void categoryFieldWithoutAColumnIsLeftOutOfTheLabels() {
         Object[][] cases = { { ChartType.Column, "category" }, { ChartType.Radar, "category" },
-                { ChartType.Combination, "category" }, { ChartType.DualYCombination, "category" },
-                { ChartType.Pie, "set" }, { ChartType.Waterfall, "set" } };
+                { ChartType.DualYCombination, "category" }, { ChartType.Pie, "set" }, { ChartType.Waterfall, "set" } };
         for (Object[] c : cases) {
             Document doc = xml(chart((ChartType) c[0], fields("region:categories", "quarter:categories", "sales:yAxis"),
                     data("region,sales", "North,120", "South,80")));
@@ -286,7 +285,8 @@ public class FlashXmlBuilderTest {
         MultiSeriesChartDefine define = (MultiSeriesChartDefine) bo.getChartDefine();
         define.setChartType(ChartType.Combination);
         define.getAttribute().setYaxisName("金额");
-        List<ChartField> chartFields = fields("region:categories", "sales:yAxis", "cost:yAxis");
+        // quarter has no column: it is left out of the labels
+        List<ChartField> chartFields = fields("region:categories", "sales:yAxis", "cost:yAxis", "quarter:categories");
         chartFields.get(1).setRenderAs(ChartType.Column);
         chartFields.get(2).setRenderAs(ChartType.Line);
         define.setChartFields(chartFields);
