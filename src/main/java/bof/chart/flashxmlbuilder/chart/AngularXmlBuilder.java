@@ -20,7 +20,6 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.Logger;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
@@ -28,7 +27,6 @@ import org.xml.sax.helpers.AttributesImpl;
  * 仪表盘
  */
 public class AngularXmlBuilder extends BaseChartXmlBuilder {
-  private final Logger log = Logger.getLogger(getClass());
 
   AngularChartDefine chartDefine;
   int width;
