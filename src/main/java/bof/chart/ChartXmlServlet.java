@@ -31,14 +31,14 @@ public class ChartXmlServlet extends HttpServlet {
                     request.getSession());
             ChartModule.getInstance().getStateModule().setRequest(request);
 
-            WriteFlashXml(request, response);
+            writeFlashXml(request, response);
         } catch (RuntimeException e) {
             log.error("Error",e);
             throw new ServletException(e);
         }
     }
 
-    private void WriteFlashXml(HttpServletRequest request,
+    private void writeFlashXml(HttpServletRequest request,
             HttpServletResponse response) throws IOException {
         String clientId = request.getParameter("clientId");
         ChartBO chartBO = (ChartBO) ChartModule.getInstance().getStateModule()

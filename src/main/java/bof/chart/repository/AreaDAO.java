@@ -60,7 +60,7 @@ public class AreaDAO extends AbstractDAO<Area, String> {
     public List<Area> getValidRoot(){
         // The roots query does not look at swfFile, so the filter here is what keeps only roots
         // that have one.
-        return EmptySwfFilter(findByNamedQuery("Area.getRoots", new Object[0]));
+        return emptySwfFilter(findByNamedQuery("Area.getRoots", new Object[0]));
     }
     
     /**
@@ -68,14 +68,14 @@ public class AreaDAO extends AbstractDAO<Area, String> {
      */
     public List<Area> getValidChild(String parentId){
        List<Area> childs = findByNamedQuery("Area.getValidChildMapAreas",new Object[] { parentId });
-       return EmptySwfFilter(childs);
+       return emptySwfFilter(childs);
     }
     
     /**
      * Removes null or empty swfFile entries from the given list itself and returns that same list.
      * The caller's list is changed, and it must allow removal.
      */
-    public List<Area> EmptySwfFilter(List<Area> areas){
+    public List<Area> emptySwfFilter(List<Area> areas){
       for(int i=areas.size()-1;i>=0;i--){
           Area temp = areas.get(i);
           if(temp.getSwfFile()==null || temp.getSwfFile().equals("")){

@@ -74,11 +74,11 @@ public class DualYChartDefine  extends BaseChartDefine{
 		List<DataSeries> rangelist = getMetricColorsFromNodes(metricColors);
 		setDataSeries(rangelist);
 		
-		Element DataProcessingEle = (Element)node.getElementsByTagName("DataProcessing").item(0);
+		Element dataProcessingEle = (Element)node.getElementsByTagName("DataProcessing").item(0);
 		// A new DataProcessing is always set, even with no DataProcessing element; its loadFromXML
 		// then leaves every field null.
 		DataProcessing dp = new DataProcessing();
-		dp.loadFromXML(DataProcessingEle);
+		dp.loadFromXML(dataProcessingEle);
 		setDataProcessing(dp);
 	}
 

@@ -53,11 +53,11 @@ public class MultiSeriesChartDefine extends BaseChartDefine{
 		List<DataSeries> rangelist = getMetricColorsFromNodes(metricColors);
 		setDataSeries(rangelist);
 		
-		Element DataProcessingEle = (Element)node.getElementsByTagName("DataProcessing").item(0);
+		Element dataProcessingEle = (Element)node.getElementsByTagName("DataProcessing").item(0);
 		// Always replaces dataProcessing with a fresh object; with no DataProcessing element its
 		// fields all stay null.
 		DataProcessing dp = new DataProcessing();
-		dp.loadFromXML(DataProcessingEle);
+		dp.loadFromXML(dataProcessingEle);
 		setDataProcessing(dp);
 	}
 

@@ -122,14 +122,14 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
     addAttribute(attrs, "caption", chartDefine.getTitle());
     if(gaugeStyle!=null){
       if(gaugeStyle.equals("1")){
-        GaugeStyle1(attrs);
+        gaugeStyle1(attrs);
       }else if(gaugeStyle.equals("2")){
-        GaugeStyle2(attrs);
+        gaugeStyle2(attrs);
       }else{
-        GaugeStyle3(attrs);
+        gaugeStyle3(attrs);
       }
     }else{
-      GaugeStyle2(attrs);
+      gaugeStyle2(attrs);
     }
   }
 
@@ -138,7 +138,7 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
    *
    * @param attrs  AttributesImpl
    */
-  private void GaugeStyle1(AttributesImpl attrs){
+  private void gaugeStyle1(AttributesImpl attrs){
       addAttribute(attrs, "majorTMHeight", "9");
       addAttribute(attrs, "minorTMColor", "000000");
       addAttribute(attrs, "minorTMHeight", "3");
@@ -152,7 +152,7 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
       addAttribute(attrs, "gaugeInnerRadius", "0");
   }
 
-  private void GaugeStyle2(AttributesImpl attrs){
+  private void gaugeStyle2(AttributesImpl attrs){
       writeGaugeScale(attrs);
       addAttribute(attrs, "gaugeAlpha", "0");
       addAttribute(attrs, "majorTMColor", "CCCCCC");
@@ -171,7 +171,7 @@ public class AngularXmlBuilder extends BaseChartXmlBuilder {
       addAttribute(attrs, "gaugeInnerRadius", String.valueOf(getRadius()[1] - 20));
   }
 
-  private void GaugeStyle3(AttributesImpl attrs){
+  private void gaugeStyle3(AttributesImpl attrs){
       addAttribute(attrs, "majorTMHeight", "9");
       addAttribute(attrs, "minorTMColor", "000000");
       addAttribute(attrs, "minorTMHeight", "3");
