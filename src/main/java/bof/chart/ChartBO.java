@@ -49,7 +49,7 @@ public class ChartBO implements IChartBO {
      */
     public ChartBO(String chartId) {
         ChartDAO dao = ChartDAO.getInstance();
-        Chart chart = (Chart) dao.load(chartId);
+        Chart chart = dao.load(chartId);
         chartType = ChartType.valueOf(chart.getType());
         String chartDefineXmlStr = chart.getContent();
         Document doc = XmlUtility.parse(chartDefineXmlStr);
@@ -83,7 +83,7 @@ public class ChartBO implements IChartBO {
         } else {
             // An existing row is reloaded, and its type, content and extend info are then
             // overwritten from chartDefine.
-            chart = (Chart) dao.load(this.chartId);
+            chart = dao.load(this.chartId);
         }
         // The stored type comes from chartDefine, which setChartType keeps in step.
         chart.setType(this.chartDefine.getChartType().toString());

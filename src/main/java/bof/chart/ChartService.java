@@ -670,7 +670,7 @@ public class ChartService implements IChartService, IModule  {
      * @return chart
      */
     public Chart getChart(String chartId) {
-        return (Chart) ChartDAO.getInstance().load(chartId);
+        return ChartDAO.getInstance().load(chartId);
     }
 
     public void saveChart(Chart chart) {
@@ -692,14 +692,14 @@ public class ChartService implements IChartService, IModule  {
         if (define instanceof MapDefine) {
             MapDefine mapDefine = (MapDefine) define;
             
-            Area childArea = (Area) AreaDAO.getInstance().load(
+            Area childArea = AreaDAO.getInstance().load(
                     mapDefine.getArea().getCode());
 
             // The map moves up only when both the current area and its parent exist and the parent
             // has a non-empty swf file; otherwise it stays where it is.
             if(childArea != null) {
                 String parentCode = childArea.getParentCode();
-                Area parentArea = (Area) AreaDAO.getInstance().load(parentCode);
+                Area parentArea = AreaDAO.getInstance().load(parentCode);
                 if(parentArea!=null && parentArea.getSwfFile()!=null &&!"".equals(parentArea.getSwfFile())) {
                     mapDefine.setArea(parentArea);
                 }
@@ -720,7 +720,7 @@ public class ChartService implements IChartService, IModule  {
         // no swf file.
         if (define instanceof MapDefine) {
             MapDefine mapDefine = (MapDefine) define;
-            Area childArea = (Area) AreaDAO.getInstance().load(code);
+            Area childArea = AreaDAO.getInstance().load(code);
 
             if(childArea!=null && childArea.getSwfFile() !=null && !"".equals(childArea.getSwfFile())) {
                 mapDefine.setArea(childArea);

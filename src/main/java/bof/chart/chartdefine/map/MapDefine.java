@@ -231,9 +231,9 @@ public class MapDefine extends AbstractChartDefine implements IMapDefine {
         this.area = area;
     }
 
-    // Replaces the current area object with the one loaded by id, cast to Area.
+    // Replaces the current area object with the one loaded by id.
     public void setAreaById(String areaId){
-    	this.area = (Area) AreaDAO.getInstance().load(areaId);
+    	this.area = AreaDAO.getInstance().load(areaId);
     }
     
     // Returns the live list, so changes made by callers change this define.

@@ -8,7 +8,6 @@ import bof.chart.chartdefine.AxisType;
 import bof.chart.chartdefine.ChartField;
 import bof.chart.chartdefine.ChartType;
 import bof.chart.chartdefine.chart.DualYChartDefine;
-import bof.chart.chartdefine.chart.attribute.DataSeries;
 import bof.chart.flashxmlbuilder.ExternalInfo;
 import bof.chart.util.ChartUtil;
 import bof.util.XmlUtility;
@@ -182,10 +181,8 @@ public class DualYCombinationXmlBuilder extends BaseChartXmlBuilder {
 				if (this.chartDefine.getDataSeries() != null
 						&& this.chartDefine.getDataSeries().size() > 0
 						&& i < this.chartDefine.getDataSeries().size()) {
-					addAttribute(attrs, "color", ((DataSeries) this.chartDefine
-							.getDataSeries().get(i)).getColor());
-					addAttribute(attrs, "alpha", ((DataSeries) this.chartDefine
-							.getDataSeries().get(i)).getAlpha());
+					addAttribute(attrs, "color", this.chartDefine.getDataSeries().get(i).getColor());
+					addAttribute(attrs, "alpha", this.chartDefine.getDataSeries().get(i).getAlpha());
 					i++;
 				}
 				handler.startElement("", "", "dataset ", attrs);

@@ -41,7 +41,7 @@ public class ScatterXmlBuilder extends XYPlotXmlBuilder {
 		if (chartData == null)
 			return;
 
-		XYPlotAttribute attr = (XYPlotAttribute)this.chartDefine.getAttribute();
+		XYPlotAttribute attr = this.chartDefine.getAttribute();
 
 		List<ChartField> nameFields = this.findFieldsBy(AxisType.name);
 		ChartField xAxisField = this.findFirstFieldBy(AxisType.categories);	//找到要构造的X轴字段
