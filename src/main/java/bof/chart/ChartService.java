@@ -188,8 +188,7 @@ public class ChartService implements IChartService, IModule  {
      * @return chart bo from session
      */
     public IChartBO getChartBO(String clientId) {
-        ChartBO chartBO = getChartFromSession(clientId);
-        return chartBO;
+        return getChartFromSession(clientId);
     }
     
     /**
@@ -285,9 +284,8 @@ public class ChartService implements IChartService, IModule  {
      * @return bo
      */
     public ChartBO getChartFromSession(String clientId) {
-        ChartBO chartBO = (ChartBO) ChartModule.getInstance().getStateModule()
+        return (ChartBO) ChartModule.getInstance().getStateModule()
                 .getSessionAttribute(clientId);
-        return chartBO;
     }
 
     /**
@@ -322,8 +320,7 @@ public class ChartService implements IChartService, IModule  {
             data.add(area.getCode());
             data.add(area.getTitle());
 
-            boolean hasChild = false;
-            hasChild = AreaDAO.getInstance().hasValidChild(area.getCode());
+            boolean hasChild = AreaDAO.getInstance().hasValidChild(area.getCode());
             data.add(hasChild + "");
             ret.add(data);
         }
@@ -355,8 +352,7 @@ public class ChartService implements IChartService, IModule  {
             data.add(area.getCode());
             data.add(area.getTitle());
             
-            boolean hasChild = false;
-            hasChild = AreaDAO.getInstance().hasValidChild(area.getCode());
+            boolean hasChild = AreaDAO.getInstance().hasValidChild(area.getCode());
             data.add(hasChild + "");
 
             ret.add(data);
@@ -598,8 +594,7 @@ public class ChartService implements IChartService, IModule  {
         swfHtmlInfo.setDataXML(dataXML);
 
         HttpImageAgent agent = new HttpImageAgent();
-        boolean ret = agent.getImage(os, imageServerURL, swfHtmlInfo);
-        return ret;
+        return agent.getImage(os, imageServerURL, swfHtmlInfo);
     }
 
     /**
@@ -637,8 +632,7 @@ public class ChartService implements IChartService, IModule  {
         swfHtmlInfo.setDataXML(dataXML);
 
         HttpImageAgent agent = new HttpImageAgent();
-        boolean ret = agent.getImage(os, imageServerURL, swfHtmlInfo);
-        return ret;
+        return agent.getImage(os, imageServerURL, swfHtmlInfo);
     }
 
     /**

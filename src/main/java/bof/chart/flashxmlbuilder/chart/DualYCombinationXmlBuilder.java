@@ -264,12 +264,9 @@ public class DualYCombinationXmlBuilder extends BaseChartXmlBuilder {
 	 * @param attrs
 	 */
 	private void writeAxisName(AttributesImpl attrs) {
-		// This is the same object as chartDefine.
-		DualYChartDefine dualDefine = (DualYChartDefine) chartBO
-				.getChartDefine();
 		//次级Y坐标名称---SYAxisName
-		if (dualDefine.getAttribute().getSyAxisName() != null) {
-			String newSYaxisName = ChartUtil.yAxisNameHander(dualDefine
+		if (chartDefine.getAttribute().getSyAxisName() != null) {
+			String newSYaxisName = ChartUtil.yAxisNameHander(chartDefine
 					.getAttribute().getSyAxisName().trim());
 			addAttribute(attrs, "SYAxisName", newSYaxisName);	
 			//次级的Y轴名称不旋转
@@ -277,8 +274,8 @@ public class DualYCombinationXmlBuilder extends BaseChartXmlBuilder {
 				addAttribute(attrs, "rotateYAxisName", "0");
 		}
 		//主级Y坐标名称---PYAxisName
-		if (dualDefine.getAttribute().getPyAxisName() != null) {
-			String newPYaxisName = ChartUtil.yAxisNameHander(dualDefine.getAttribute()
+		if (chartDefine.getAttribute().getPyAxisName() != null) {
+			String newPYaxisName = ChartUtil.yAxisNameHander(chartDefine.getAttribute()
 					.getPyAxisName().trim());			
 			addAttribute(attrs, "PYAxisName", newPYaxisName);
 			//主级的Y轴名称不旋转

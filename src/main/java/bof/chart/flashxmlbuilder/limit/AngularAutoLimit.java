@@ -11,11 +11,9 @@ public class AngularAutoLimit extends AutoLimit {
 		super(attribute);
 	}
 	
-	public String getGaugeColor(AngularAttribute attritute){
-		String gaugeColor = 
-			null!=attritute && null!=attritute.getGaugeColor() && !attritute.getGaugeColor().equals("")
-			?attritute.getGaugeColor():"FFFFFF";
-		return gaugeColor;
+	public String getGaugeColor(AngularAttribute attribute){
+		return null!=attribute && null!=attribute.getGaugeColor() && !attribute.getGaugeColor().equals("")
+			?attribute.getGaugeColor():"FFFFFF";
 	}
 	
 	public Limit getLimit() {
