@@ -101,15 +101,15 @@ public class ChartService implements IChartService, IModule  {
     /**
      * create chart of the given type
      * 
-     * @param chatType
+     * @param chartType
      * @return chart clientId
      */
-    public String createChart(ChartType chatType) {
+    public String createChart(ChartType chartType) {
         String clientId = generatClientId();
         ChartBO chartBO = new ChartBO();
         // Map charts get a MapDefine whose area is the first valid root area. With no root area,
         // the MapDefine keeps its default area.
-        if (chatType == ChartType.Map) {
+        if (chartType == ChartType.Map) {
             chartBO.setChartType(ChartType.Map);
             MapDefine mapDefine = MapDefine.getDefaultMapDefine();
 
@@ -120,9 +120,9 @@ public class ChartService implements IChartService, IModule  {
             }
             chartBO.setChartDefine(mapDefine);
         } else {
-            chartBO.setChartType(chatType);
+            chartBO.setChartType(chartType);
             chartBO.setChartDefine(ChartDefineFactory
-                    .creatDefaultChartDefine(chatType));
+                    .creatDefaultChartDefine(chartType));
         }
         setChartInSession(clientId, chartBO);
         return clientId;
@@ -509,7 +509,7 @@ public class ChartService implements IChartService, IModule  {
         }
         else {
             // Types not handled above and not in the lookup table fall back to EmptyFlash.swf.
-            String swfFileName = getFalshSwfFile(chartType);
+            String swfFileName = getFlashSwfFile(chartType);
             if(null != swfFileName) {
                 flashInfo.setSwfFileName(swfFileName);
             }
@@ -521,7 +521,7 @@ public class ChartService implements IChartService, IModule  {
         return flashInfo;
     }
 
-    private String getFalshSwfFile(ChartType chartType) {
+    private String getFlashSwfFile(ChartType chartType) {
         // The table is rebuilt on every call. It returns null for any type it does not list.
         Map<ChartType, String> typeOfFileName = new HashMap<ChartType, String>();
         typeOfFileName.put(ChartType.Funnel, "Funnel.swf");

@@ -114,9 +114,9 @@ public interface IChartService {
      *
      * @param chartId
      *            图形ID
-     * @param BaseChartDefine
+     * @param chartDefine
      */
-    public void setChartDefine(String chartId, IAbstractChartDefine BaseChartDefine);
+    public void setChartDefine(String chartId, IAbstractChartDefine chartDefine);
 
     /**
      *

@@ -273,14 +273,14 @@ public abstract class BaseChartXmlBuilder extends AbstractChartBuilder{
 		String numVDivLines=attribute.getNumVDivLines();
 		// A missing or non-numeric numVDivLines counts as 0, so all vertical grid settings below
 		// are skipped.
-		int ntemp=0;
+		int vDivLineCount=0;
 		if(null!=numVDivLines&&!numVDivLines.equals("")){
 			try{
-				ntemp=Integer.parseInt(numVDivLines);
+				vDivLineCount=Integer.parseInt(numVDivLines);
 			}catch(Exception e){
 			}
 		}
-		if(ntemp>0){
+		if(vDivLineCount>0){
 			// Vertical grid lines copy the dash style, the alternate-colour switch and the colours
 			// of the horizontal grid.
 			if(divLineType!=null&&divLineType.equals("0")){

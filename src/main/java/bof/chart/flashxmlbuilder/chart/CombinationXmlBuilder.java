@@ -286,20 +286,20 @@ public class CombinationXmlBuilder extends BaseChartXmlBuilder {
 			addAttribute(attrs, "divLineDashGap", "2");					
 		}	
 		
-		// A null, empty, non-numeric, zero or negative numVDivLines leaves ntemp at 0 or below,
-		// and then no vertical div line attributes are written.
-		int ntemp = 0;	
+		// A null, empty, non-numeric, zero or negative numVDivLines leaves vDivLineCount at 0 or
+		// below, and then no vertical div line attributes are written.
+		int vDivLineCount = 0;	
 		String numVDivLines = this.chartDefine.getAttribute().getNumVDivLines();	
 		if(numVDivLines != null && !numVDivLines.equals(""))
 		{			
 			try
 			{
-				ntemp = Integer.parseInt(numVDivLines);				
+				vDivLineCount = Integer.parseInt(numVDivLines);				
 			}
 			catch(Exception e){}
 		}
 		
-		if(ntemp > 0)
+		if(vDivLineCount > 0)
 		{
 			//点线
 			if(divLineType != null && divLineType.equals("0"))

@@ -103,9 +103,9 @@ public class CylinderXmlBuilder extends BaseChartXmlBuilder {
 						.getAttribute().getBgAlpha(), false);
 
 		// 左边距
-		int width2 = chartDefine.getChartType() == ChartType.Thermometer ? (this.width / 4)
+		int leftMargin = chartDefine.getChartType() == ChartType.Thermometer ? (this.width / 4)
 				: (this.width / 3);
-		addAttribute(attrs, "chartLeftMargin", String.valueOf(width2));
+		addAttribute(attrs, "chartLeftMargin", String.valueOf(leftMargin));
 
 		// 标题栏
 		addAttribute(attrs, "caption", chartDefine.getTitle());

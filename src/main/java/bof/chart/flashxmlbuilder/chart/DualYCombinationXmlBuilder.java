@@ -195,11 +195,11 @@ public class DualYCombinationXmlBuilder extends BaseChartXmlBuilder {
 					addAttribute(attribute, "displayvalue", rowData.get(
 							cellIndex).getDisplayValue());
 					// 只用数据值作工具条
-					String onayDataValue = this.chartDefine.getAttribute()
+					String onlyDataValue = this.chartDefine.getAttribute()
 							.getOnlyDataValueInToolTip();
 					// Only when the flag is exactly "1" does the tooltip show just the display
 					// value.
-					if (null != onayDataValue && onayDataValue.equals("1")) {
+					if (null != onlyDataValue && onlyDataValue.equals("1")) {
 						addAttribute(attribute, "toolText", rowData.get(
 								cellIndex).getDisplayValue());
 					}

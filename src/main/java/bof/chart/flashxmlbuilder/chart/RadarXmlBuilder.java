@@ -196,8 +196,8 @@ public class RadarXmlBuilder extends BaseChartXmlBuilder {
 						addAttribute(attribute, "value", rowData.get(cellIndex).getValue());
 						addAttribute(attribute, "displayvalue", rowData.get(cellIndex).getDisplayValue());
 						// With this setting at "1", the tooltip shows only the display value.
-						String onayDataValue = chartDefine.getAttribute().getOnlyDataValueInToolTip();
-						if (null != onayDataValue && onayDataValue.equals("1")) {
+						String onlyDataValue = chartDefine.getAttribute().getOnlyDataValueInToolTip();
+						if (null != onlyDataValue && onlyDataValue.equals("1")) {
 							addAttribute(attribute, "toolText", rowData.get(cellIndex).getDisplayValue());
 
 						}

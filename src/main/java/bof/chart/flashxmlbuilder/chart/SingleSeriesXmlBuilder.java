@@ -136,10 +136,10 @@ public class SingleSeriesXmlBuilder extends BaseChartXmlBuilder {
 			addAttribute(attrs,"value",rowData.get(yAixsIdIndex).getValue());
 
 			// 控制鼠标移到数据点上时，是否只显示Y轴的值
-			String onayDataValue = this.chartDefine.getAttribute().getOnlyDataValueInToolTip();
+			String onlyDataValue = this.chartDefine.getAttribute().getOnlyDataValueInToolTip();
 			// Only the exact value "1" limits the tooltip to the y display value. Otherwise it is
 			// the label, a newline, then the value.
-			if(null != onayDataValue && onayDataValue.equals("1"))
+			if(null != onlyDataValue && onlyDataValue.equals("1"))
 				addAttribute(attrs,"toolText", rowData.get(yAixsIdIndex).getDisplayValue());
 			else
 				addAttribute(attrs,"toolText", xAixsLabel + "\n" + rowData.get(yAixsIdIndex).getDisplayValue());
@@ -173,10 +173,10 @@ public class SingleSeriesXmlBuilder extends BaseChartXmlBuilder {
 
 		// 漏斗图和金字塔图均按照2D显示，除非图形用途中有3D字样
 		if (this.chartDefine.getChartType() == ChartType.Funnel || this.chartDefine.getChartType() == ChartType.Pyramid ) {
-			String tmp = this.chartDefine.getAttribute().getChartPurpose();
+			String chartPurpose = this.chartDefine.getAttribute().getChartPurpose();
 			// is2D is sent unless the chart purpose contains "3D", and the match is
 			// case-sensitive. A null purpose also gives 2D.
-			if (null == tmp || tmp.indexOf("3D") == -1)
+			if (null == chartPurpose || chartPurpose.indexOf("3D") == -1)
 				addAttribute(attrs, "is2D", "1");
 		}
 

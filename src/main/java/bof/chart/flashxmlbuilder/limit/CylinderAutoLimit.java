@@ -10,8 +10,8 @@ public class CylinderAutoLimit extends AutoLimit {
 	/**
 	 * Keeps the base defaults, so both bounds widen by 50% unless set.
 	 */
-	public CylinderAutoLimit(ILimitAttritute autoLimit) {
-		super(autoLimit);
+	public CylinderAutoLimit(ILimitAttritute attribute) {
+		super(attribute);
 	}
 	
 }

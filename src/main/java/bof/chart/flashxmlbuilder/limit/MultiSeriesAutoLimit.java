@@ -7,8 +7,8 @@ import bof.chart.chartdefine.chart.attribute.ILimitAttritute;
  */
 public class MultiSeriesAutoLimit extends AutoLimit {
 	
-	public MultiSeriesAutoLimit(ILimitAttritute autoLimit) {
-		super(autoLimit);
+	public MultiSeriesAutoLimit(ILimitAttritute attribute) {
+		super(attribute);
 	}
 	
 	/**
