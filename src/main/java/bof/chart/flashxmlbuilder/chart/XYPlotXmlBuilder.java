@@ -282,11 +282,8 @@ public abstract class XYPlotXmlBuilder extends BaseChartXmlBuilder {
 		handler.startElement("", "", "categories", null);
 		// Both endpoints are skipped. If min equals max, the step is 0 and the loop ends at once.
 		for (double tmp = xAxisMinValue + step; tmp < xAxisMaxValue; tmp += step) {
-			String label = "";
-			String xValue = "";
-
-			label = String.valueOf((int) tmp);
-			xValue = String.valueOf((int) tmp);
+			String label = String.valueOf((int) tmp);
+			String xValue = String.valueOf((int) tmp);
 
 			AttributesImpl catAttr = new AttributesImpl();
 			catAttr.addAttribute("", "", "label", "", label);
